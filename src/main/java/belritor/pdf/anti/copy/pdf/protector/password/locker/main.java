@@ -1051,11 +1051,11 @@ public class main extends AppCompatActivity implements B4AActivity {
         Common.LogImpl("", BA.NumberToString(itemId), 0);
         if (itemId == 3) {
             clsfile fileHelper = mostCurrent._filehelper;
-            fileHelper._openorsharefile(true, path, fileHelper._getmimetype(path));
+            fileHelper._openorsharefile(true, path, main._getmimetype(path));
         }
         if (itemId == 4) {
             clsfile fileHelper = mostCurrent._filehelper;
-            fileHelper._openorsharefile(false, path, fileHelper._getmimetype(path));
+            fileHelper._openorsharefile(false, path, main._getmimetype(path));
         }
         if (itemId == 5) {
             AlertDialogBuilder alertDialog = new AlertDialogBuilder();
@@ -1224,7 +1224,7 @@ public class main extends AppCompatActivity implements B4AActivity {
         JavaObject jo = _getprocessobject();
         jo.RunMethod("startActivityForResult",
                 new Object[]{(_activityresultevent = (JavaObject) AbsObjectWrapper.ConvertToWrapper(new JavaObject(),
-                jo.CreateEvent(processBA, "anywheresoftware.b4a.IOnActivityResult", "", Common.Null)))
+                jo.CreateEvent(processBA, "anywheresoftware.b4a.IOnActivityResult", "ion", Common.Null)))
                 .getObject(), intent.getObject()});
         return "";
     }
@@ -1267,7 +1267,7 @@ public class main extends AppCompatActivity implements B4AActivity {
 
     public static String _xclv_itemclick(int index, Object value) throws Exception {
         mostCurrent._filehelper._openorsharefile(true, BA.ObjectToString(value),
-                mostCurrent._filehelper._getmimetype(BA.ObjectToString(value)));
+                main._getmimetype(BA.ObjectToString(value)));
         return "";
     }
 
@@ -1802,7 +1802,7 @@ public class main extends AppCompatActivity implements B4AActivity {
                                 BA.ObjectToCharSequence("More apps"), "Yes", "Cancel", "",
                                 (CanvasWrapper.BitmapWrapper) AbsObjectWrapper.ConvertToWrapper(
                                 new CanvasWrapper.BitmapWrapper(), (Bitmap) Common.Null), main.processBA, false);
-                        Common.WaitFor("", main.processBA, this, null);
+                        Common.WaitFor("msgbox_result", main.processBA, this, null);
                         state = 5;
                         return;
                     case 1:
@@ -1943,7 +1943,7 @@ public class main extends AppCompatActivity implements B4AActivity {
                         Common.Msgbox2Async(BA.ObjectToCharSequence("Because app need to save anti-copy PDF file on your phone! So app need this permission! Please allow it to app can work"),
                                 BA.ObjectToCharSequence("Please allow permission to save file"), "", "", "",
                                 B4AApplication.getIcon(), main.processBA, false);
-                        Common.WaitFor("", main.processBA, this, null);
+                        Common.WaitFor("msgbox_result", main.processBA, this, null);
                         state = 5;
                         return;
                     case 1:
@@ -2204,7 +2204,7 @@ public class main extends AppCompatActivity implements B4AActivity {
                                 BA.ObjectToCharSequence("Update to PRO"), "Remove Water-Mark & ADS Version", "Cancel", "",
                                 main._createiconbitmap(BA.ObjectToString(Common.Chr(62088)), 30.0F,
                                 Colors.RGB(9, 119, 210)), main.processBA, false);
-                        Common.WaitFor("", main.processBA, this, null);
+                        Common.WaitFor("msgbox_result", main.processBA, this, null);
                         state = 31;
                         return;
                     case 23:

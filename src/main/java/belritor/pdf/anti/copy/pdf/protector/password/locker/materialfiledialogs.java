@@ -1,0 +1,4 @@
+package belritor.pdf.anti.copy.pdf.protector.password.locker;
+
+public class materialfiledialogs {
+}

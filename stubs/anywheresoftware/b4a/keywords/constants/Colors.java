@@ -1,0 +1,17 @@
+// Stand-in for the B4A runtime's Colors, written from this app's calls.
+package anywheresoftware.b4a.keywords.constants;
+
+import android.graphics.Color;
+
+public class Colors {
+    public static final int White = Color.WHITE;
+    public static final int Black = Color.BLACK;
+    public static final int Gray = Color.GRAY;
+    public static final int Red = Color.RED;
+    public static final int Magenta = Color.MAGENTA;
+    public static final int Transparent = Color.TRANSPARENT;
+
+    public static int RGB(int r, int g, int b) {
+        return Color.rgb(r, g, b);
+    }
+}
