@@ -46,8 +46,8 @@ public class clsfile {
 
     public String _addtogallery(String folder, String fileName) throws Exception {
         MediaScannerConnection.scanFile(BA.applicationContext,
-                new String[]{new java.io.File(folder, fileName).getAbsolutePath()}, null,
-                (path, uri) -> ba.raiseEventFromDifferentThread(this, null, 0, "addtogallery_complete", false, null));
+                new String[]{new java.io.File(folder, fileName).getAbsolutePath()}, null, null);
+        ba.raiseEventFromUI(this, "addtogallery_complete");
         return "";
     }
 

@@ -1485,9 +1485,9 @@ public class main extends AppCompatActivity implements B4AActivity {
                         case 8:
                             state = 9;
                             main.mostCurrent._toast.showErrorToast("Error!! Re-check your PDF or password (if need)");
+                            main._resetconvertview();
                             main.mostCurrent._lbl_status_convert.setText(BA.ObjectToCharSequence("Failed!... "));
                             main.mostCurrent._loadingindicatorview1.setVisible(false);
-                            main._resetconvertview();
                             break;
                         case 9:
                             state = 12;
@@ -1496,9 +1496,9 @@ public class main extends AppCompatActivity implements B4AActivity {
                             state = 12;
                             catchState = 0;
                             main.mostCurrent._toast.showErrorToast("Error!! Re-check your PDF or password (if need)");
+                            main._resetconvertview();
                             main.mostCurrent._lbl_status_convert.setText(BA.ObjectToCharSequence("Failed!... "));
                             main.mostCurrent._loadingindicatorview1.setVisible(false);
-                            main._resetconvertview();
                             break;
                         case 12:
                             state = -1;
@@ -1506,9 +1506,9 @@ public class main extends AppCompatActivity implements B4AActivity {
                             break;
                         case 13:
                             state = 9;
+                            main._resetconvertview();
                             main.mostCurrent._lbl_status_convert.setText(BA.ObjectToCharSequence("Succesfull... "));
                             main.mostCurrent._loadingindicatorview1.setVisible(false);
-                            main._resetconvertview();
                             main._selectfilestab();
                             main._showratedialog();
                             break;

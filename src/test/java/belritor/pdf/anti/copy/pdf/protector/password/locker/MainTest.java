@@ -1,16 +1,37 @@
 package belritor.pdf.anti.copy.pdf.protector.password.locker;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.widget.LinearLayout;
+import android.widget.PopupMenu;
 import android.widget.TextView;
 
+import com.itextpdf.text.Document;
+import com.itextpdf.text.Paragraph;
+import com.itextpdf.text.exceptions.BadPasswordException;
+import com.itextpdf.text.pdf.PdfReader;
+import com.itextpdf.text.pdf.PdfWriter;
+import com.itextpdf.text.pdf.parser.PdfTextExtractor;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.nio.file.Files;
 import java.time.Duration;
+import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -18,14 +39,18 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowPopupMenu;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainTest {
     ActivityController<main> controller;
+    main m;
 
-    /** Starts main as a new process would, with the update server pointed at a closed port. */
-    static ActivityController<main> start() throws Exception {
-        System.setProperty("pdfanticopy.server", "http://127.0.0.1:1/");
+    /** Starts main as a new process would, with the update server at the given address. */
+    static ActivityController<main> start(String server) throws Exception {
+        System.setProperty("pdfanticopy.server", server);
         main.processBA = null;
         main.mostCurrent = null;
         main.isFirst = true;
@@ -41,20 +66,156 @@ public class MainTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 
+    /** Lets the main thread and the worker threads run until the condition holds. */
+    static void waitUntil(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+            idle(50);
+            Thread.sleep(10);
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+
+    static File pdf(File file, String text) throws Exception {
+        Document document = new Document();
+        PdfWriter.getInstance(document, new FileOutputStream(file));
+        document.open();
+        document.add(new Paragraph(text));
+        document.close();
+        return file;
+    }
+
     @Before
     public void setUp() throws Exception {
-        controller = start();
+        controller = start("http://127.0.0.1:1/");
+        m = controller.get();
+    }
+
+    /** Taps "Select PDF" and answers the chooser with the file, as a content uri. */
+    String pick(File source) throws Exception {
+        m._btn_downloadmain.getObject().performClick();
+        Intent chooser = shadowOf(m).getNextStartedActivityForResult().intent;
+        Intent request = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_GET_CONTENT, request.getAction());
+        assertEquals("application/pdf", request.getType());
+        Uri uri = Uri.parse("content://documents/" + source.getName());
+        shadowOf(m.getContentResolver()).registerInputStreamSupplier(uri, () -> {
+            try {
+                return new FileInputStream(source);
+            } catch (Exception e) {
+                throw new RuntimeException(e);
+            }
+        });
+        shadowOf(m).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(uri));
+        waitUntil(() -> m._btn_convert.getVisible());
+        return m._lbl_filenamesize.getText();
+    }
+
+    /** Converts the picked file, answering the offer with its Cancel button. */
+    void convert() throws Exception {
+        m._btn_convert.getObject().performClick();
+        idle(100);
+        AlertDialog offer = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("Update to PRO", shadowOf(offer).getTitle().toString());
+        offer.getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
+        idle(100);
+    }
+
+    static String text(View view) {
+        return ((TextView) view).getText().toString();
     }
 
     @Test
     public void startShowsLayoutOne() {
-        main m = controller.get();
         assertEquals("PDF Anti-Copy", m._lbl_titleapp.getText());
         LinearLayout tabs = m._navigation1.getObject();
-        assertEquals("Anti-Copy", ((TextView) tabs.getChildAt(0)).getText().toString());
-        assertEquals("Files", ((TextView) tabs.getChildAt(1)).getText().toString());
+        assertEquals("Anti-Copy", text(tabs.getChildAt(0)));
+        assertEquals("Files", text(tabs.getChildAt(1)));
         assertTrue(m._btn_downloadmain.getObject().isShown());
         assertFalse(m._pnl_album.getVisible());
-        assertEquals(View.GONE, m._pnl_currentdown.getObject().getVisibility());
+        assertFalse(m._pnl_currentdown.getVisible());
+        assertEquals(m.getFilesDir().toString(), starter._savefolder);
+        assertEquals(starter._savefolder, main._fulllinkfolder_app);
+    }
+
+    @Test
+    public void pickCopiesThePdfIntoTheCache() throws Exception {
+        File source = pdf(new File(m.getCacheDir(), "source.pdf"), "Hello");
+        String name = pick(source);
+        assertTrue(name.matches("[0-9A-Za-p]{16}\\.pdf"));
+        assertArrayEquals(Files.readAllBytes(source.toPath()),
+                Files.readAllBytes(new File(m.getCacheDir(), name).toPath()));
+        assertTrue(m._pnl_currentdown.getVisible());
+        assertFalse(m._btn_downloadmain.getVisible());
+
+        m._btn_downloadmain.getObject().performClick();
+        shadowOf(m).receiveResult(shadowOf(m).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED,
+                null);
+        idle(200);
+        assertEquals(name, m._lbl_filenamesize.getText());
+    }
+
+    @Test
+    public void protectWritesAnEncryptedCopyWithTheWatermark() throws Exception {
+        String name = pick(pdf(new File(m.getCacheDir(), "source.pdf"), "Secret text"));
+        m._txtpassopen.setText("open-me");
+        convert();
+        File out = new File(starter._savefolder, "protected-" + name);
+        assertTrue(out.exists());
+        assertEquals("Successfull Anti-Copy!", ShadowToast.getTextOfLatestToast());
+        waitUntil(() -> m._pnl_album.getVisible());
+        assertEquals("Rate app", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
+        assertEquals("Succesfull... ", m._lbl_status_convert.getText());
+
+        try {
+            new PdfReader(out.getPath());
+            throw new AssertionError("opened without the password");
+        } catch (BadPasswordException expected) {
+        }
+        PdfReader reader = new PdfReader(out.getPath(), "open-me".getBytes());
+        assertEquals(PdfWriter.ENCRYPTION_AES_128, reader.getCryptoMode() & 7);
+        assertEquals(0, reader.getPermissions() & PdfWriter.ALLOW_PRINTING);
+        String page = PdfTextExtractor.getTextFromPage(reader, 1);
+        assertTrue(page.contains("Secret text"));
+        assertTrue(page.contains("Protect by PDF Anti-Copy for Android"));
+    }
+
+    @Test
+    public void protectAllowsPrintingWhenChecked() throws Exception {
+        String name = pick(pdf(new File(m.getCacheDir(), "source.pdf"), "Printable"));
+        m._txtpassopen.setText("pw");
+        m._check_printer.getObject().setChecked(true);
+        convert();
+        PdfReader reader = new PdfReader(new File(starter._savefolder, "protected-" + name).getPath(), "pw".getBytes());
+        assertEquals(PdfWriter.ALLOW_PRINTING, reader.getPermissions() & PdfWriter.ALLOW_PRINTING);
+    }
+
+    @Test
+    public void protectOfABrokenFileFails() throws Exception {
+        File broken = new File(m.getCacheDir(), "broken.pdf");
+        Files.write(broken.toPath(), "not a pdf".getBytes());
+        String name = pick(broken);
+        m._btn_convert.getObject().performClick();
+        idle(100);
+        AlertDialog password = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("Enter password to open", shadowOf(password).getTitle().toString());
+        password.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        idle(100);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
+        idle(100);
+        assertEquals("Failed!... ", m._lbl_status_convert.getText());
+        assertEquals("Error!! Re-check your PDF or password (if need)", ShadowToast.getTextOfLatestToast());
+        assertFalse(new File(starter._savefolder, "protected-" + name).exists());
+    }
+
+    @Test
+    public void proOfferOpensTheStore() throws Exception {
+        pick(pdf(new File(m.getCacheDir(), "source.pdf"), "x"));
+        m._btn_convert.getObject().performClick();
+        idle(100);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle(100);
+        Intent store = shadowOf(m).getNextStartedActivity();
+        assertEquals("market://details?id=" + m.getPackageName(), store.getDataString());
+        assertEquals(0, new File(starter._savefolder).list().length);
     }
 }
