@@ -15,6 +15,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.PopupMenu;
 import android.widget.TextView;
@@ -57,6 +58,9 @@ public class MainTest {
         java.lang.reflect.Field run = main.class.getDeclaredField("processGlobalsRun");
         run.setAccessible(true);
         run.set(null, false);
+        java.lang.reflect.Field paths = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+        paths.setAccessible(true);
+        ((java.util.Map<?, ?>) paths.get(null)).clear(); // each test has its own files folder
         ActivityController<main> controller = Robolectric.buildActivity(main.class).setup();
         idle(200);
         return controller;
@@ -217,5 +221,87 @@ public class MainTest {
         Intent store = shadowOf(m).getNextStartedActivity();
         assertEquals("market://details?id=" + m.getPackageName(), store.getDataString());
         assertEquals(0, new File(starter._savefolder).list().length);
+    }
+
+    /** Two protected files, the second newer; the Files tab lists them. */
+    LinearLayout listFiles() throws Exception {
+        File older = pdf(new File(starter._savefolder, "protected-a.pdf"), "A");
+        older.setLastModified(1_600_000_000_000L);
+        pdf(new File(starter._savefolder, "protected-b.pdf"), "B").setLastModified(1_700_000_000_000L);
+        m._navigation1.getObject().getChildAt(1).performClick();
+        idle(200);
+        assertTrue(m._pnl_album.getVisible());
+        assertFalse(m._pnl_download.getVisible());
+        return (LinearLayout) m._xclv.getObject().getChildAt(0);
+    }
+
+    /** The view of layout item_dl at the index (thumb, title, time, menu button) in the list's item. */
+    static View itemView(LinearLayout items, int item, int index) {
+        return ((ViewGroup) ((ViewGroup) items.getChildAt(item)).getChildAt(0)).getChildAt(index);
+    }
+
+    /** Opens the menu of the list's item and picks the entry. */
+    void itemMenu(LinearLayout items, int item, int entry) {
+        itemView(items, item, 3).performClick();
+        PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
+        shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(entry));
+        idle(100);
+    }
+
+    @Test
+    public void filesTabListsNewestFirst() throws Exception {
+        LinearLayout items = listFiles();
+        assertEquals(2, items.getChildCount());
+        assertEquals("protected-b.pdf", text(itemView(items, 0, 1)));
+        assertTrue(text(itemView(items, 0, 2)).matches("\\d\\d:\\d\\d:\\d\\d - \\d\\d/\\d\\d/\\d{4}"));
+        assertFalse(m._cmd_gotoconvert.getVisible());
+
+        items.getChildAt(1).performClick();
+        Intent view = shadowOf(m).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, view.getAction());
+        assertEquals("content://" + m.getPackageName() + ".provider/files/protected-a.pdf", view.getDataString());
+        assertEquals("application/pdf", view.getType());
+        assertTrue((view.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
+    }
+
+    @Test
+    public void fileMenuSharesDeletesAndSaves() throws Exception {
+        LinearLayout items = listFiles();
+        itemMenu(items, 0, 4);
+        Intent send = shadowOf(m).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+        assertEquals("content://" + m.getPackageName() + ".provider/files/protected-b.pdf",
+                send.getParcelableExtra(Intent.EXTRA_STREAM).toString());
+
+        itemMenu(items, 1, 6);
+        Intent create = shadowOf(m).getNextStartedActivityForResult().intent;
+        assertEquals("android.intent.action.CREATE_DOCUMENT", create.getAction());
+        assertEquals("protected-a.pdf", create.getStringExtra(Intent.EXTRA_TITLE));
+        File saved = new File(m.getCacheDir(), "saved.pdf");
+        Uri document = Uri.parse("content://documents/saved.pdf");
+        shadowOf(m.getContentResolver()).registerOutputStream(document, new FileOutputStream(saved));
+        shadowOf(m).receiveResult(create, Activity.RESULT_OK, new Intent().setData(document));
+        idle(100);
+        assertArrayEquals(Files.readAllBytes(new File(starter._savefolder, "protected-a.pdf").toPath()),
+                Files.readAllBytes(saved.toPath()));
+
+        itemMenu(items, 0, 5);
+        AlertDialog delete = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("Delete?", shadowOf(delete).getTitle().toString());
+        delete.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle(200);
+        assertFalse(new File(starter._savefolder, "protected-b.pdf").exists());
+        assertEquals(1, items.getChildCount());
+        assertEquals("protected-a.pdf", text(itemView(items, 0, 1)));
+    }
+
+    @Test
+    public void emptyFilesTabShowsGoConvert() throws Exception {
+        m._navigation1.selectTab(1);
+        idle(200);
+        assertTrue(m._cmd_gotoconvert.getVisible());
+        m._cmd_gotoconvert.getObject().performClick();
+        assertTrue(m._pnl_download.getVisible());
+        assertEquals("Ready to convert new file....", ShadowToast.getTextOfLatestToast());
     }
 }
