@@ -1324,8 +1324,8 @@ public class main extends AppCompatActivity implements B4AActivity {
     public static long freeSpace() {
         StatFs external = getStats(true);
         StatFs root = getStats(false);
-        return (external.getAvailableBlocksLong() + root.getAvailableBlocksLong())
-                * (external.getBlockSizeLong() + root.getBlockSizeLong());
+        return external.getAvailableBlocksLong() * external.getBlockSizeLong()
+                + root.getAvailableBlocksLong() * root.getBlockSizeLong();
     }
 
     public static long busySpace() {

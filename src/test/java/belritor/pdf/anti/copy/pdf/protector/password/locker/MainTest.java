@@ -304,4 +304,196 @@ public class MainTest {
         assertTrue(m._pnl_download.getVisible());
         assertEquals("Ready to convert new file....", ShadowToast.getTextOfLatestToast());
     }
+
+    /** Opens the main menu and picks the entry. */
+    void menu(int entry) {
+        m._cmdmenu.getObject().performClick();
+        PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
+        assertEquals(8, menu.getMenu().size());
+        shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(entry));
+        idle(100);
+    }
+
+    static Intent chosen(Intent chooser) {
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        return chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+    }
+
+    @Test
+    public void menuEntriesStartTheirIntents() throws Exception {
+        String store = "market://details?id=" + m.getPackageName();
+        menu(9);
+        assertEquals(store, shadowOf(m).getNextStartedActivity().getDataString());
+
+        menu(2);
+        Intent share = chosen(shadowOf(m).getNextStartedActivity());
+        assertEquals(Intent.ACTION_SEND, share.getAction());
+        assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).startsWith("PDF Anti-Copy is a very good app!"));
+
+        menu(4);
+        Intent mail = chosen(shadowOf(m).getNextStartedActivity());
+        assertEquals("mailto:", mail.getDataString());
+        assertEquals("About app : PDF Anti-Copy", mail.getStringExtra(Intent.EXTRA_SUBJECT));
+        assertEquals("Some things need improve: ", mail.getStringExtra(Intent.EXTRA_TEXT));
+
+        menu(5);
+        assertEquals(Intent.ACTION_VIEW, shadowOf(m).getNextStartedActivity().getAction());
+
+        m._btn_downloadmain.setVisible(false);
+        menu(0);
+        assertTrue(m._btn_downloadmain.getVisible());
+    }
+
+    @Test
+    public void rateDialogButtons() throws Exception {
+        menu(3);
+        AlertDialog rate = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("Rate app", shadowOf(rate).getTitle().toString());
+        rate.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle(100);
+        assertEquals("market://details?id=" + m.getPackageName(), shadowOf(m).getNextStartedActivity().getDataString());
+        assertEquals("Thank you !!", ShadowToast.getTextOfLatestToast());
+
+        menu(3);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        idle(100);
+        Intent mail = chosen(shadowOf(m).getNextStartedActivity());
+        assertEquals("Suggest for app PDF Anti-Copy", mail.getStringExtra(Intent.EXTRA_SUBJECT));
+
+        menu(3);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
+        idle(2000);
+        assertNull(shadowOf(m).getNextStartedActivity());
+    }
+
+    @Test
+    public void otherAppsAndDirectoryDialogs() throws Exception {
+        main._link_dev_app = "https://example.com/dev";
+        menu(7);
+        AlertDialog more = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("More apps", shadowOf(more).getTitle().toString());
+        more.getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
+        idle(100);
+        assertNull(shadowOf(m).getNextStartedActivity());
+
+        m._cmd_openapp.getObject().performClick();
+        idle(100);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle(100);
+        assertEquals("https://example.com/dev", shadowOf(m).getNextStartedActivity().getDataString());
+
+        registerStorage();
+        menu(8);
+        AlertDialog directory = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("Directory to save", shadowOf(directory).getTitle().toString());
+        assertEquals("Phone/\n409.6/614.4", shadowOf(directory).getMessage().toString());
+    }
+
+    /** Serves the update file on loopback and starts main again with it. */
+    void startWithUpdateFile(String file) throws Exception {
+        com.sun.net.httpserver.HttpServer server = com.sun.net.httpserver.HttpServer.create(
+                new java.net.InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/update-pdfanticopy_2023.txt", exchange -> {
+            exchange.sendResponseHeaders(200, file.length());
+            exchange.getResponseBody().write(file.getBytes());
+            exchange.close();
+        });
+        server.start();
+        try {
+            controller = start("http://127.0.0.1:" + server.getAddress().getPort() + "/");
+            m = controller.get();
+            waitUntil(() -> !main._link_dev_app.isEmpty());
+        } finally {
+            server.stop(0);
+        }
+    }
+
+    @Test
+    public void updateFileGivesTheDeveloperLink() throws Exception {
+        startWithUpdateFile("https://example.com/dev\n0\nmarket://x\nNew!\n0\nPromo\nhttps://example.com/p\n");
+        assertEquals("https://example.com/dev", main._link_dev_app);
+        assertFalse(m.isFinishing());
+        assertNull(shadowOf(m).getNextStartedActivity());
+    }
+
+    @Test
+    public void updateFlagShowsTheMessageThenLeaves() throws Exception {
+        Runnable closeMessage = new Runnable() {
+            @Override
+            public void run() {
+                AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+                if (dialog != null && dialog.isShowing()) {
+                    assertEquals("Please update", shadowOf(dialog).getMessage().toString());
+                    assertNull(shadowOf(m).getNextStartedActivity());
+                    dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+                } else {
+                    anywheresoftware.b4a.BA.handler.postDelayed(this, 50);
+                }
+            }
+        };
+        anywheresoftware.b4a.BA.handler.post(closeMessage);
+        startWithUpdateFile("https://example.com/dev\n1\nmarket://details?id=new.app\nPlease update\n0\nP\nL\n");
+        waitUntil(m::isFinishing);
+        assertEquals("market://details?id=new.app", shadowOf(m).getNextStartedActivity().getDataString());
+    }
+
+    void back() {
+        m.onKeyDown(android.view.KeyEvent.KEYCODE_BACK,
+                new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK));
+        idle(10);
+    }
+
+    @Test
+    public void backTwiceExits() {
+        back();
+        assertEquals("Press Back again to exit", ShadowToast.getTextOfLatestToast());
+        assertFalse(m.isFinishing());
+        idle(2500);
+        back();
+        assertFalse(m.isFinishing());
+        back();
+        assertTrue(m.isFinishing());
+    }
+
+    @Test
+    public void pauseResumeAndDestroy() {
+        controller.pause().stop().restart().resume();
+        idle(100);
+        assertTrue(m._btn_downloadmain.getObject().isShown());
+        m._navigation1.selectTab(1);
+        idle(100);
+        assertTrue(m._cmd_gotoconvert.getObject().isShown());
+        controller.pause().stop().destroy();
+        assertTrue(m.isFinishing() || m.isDestroyed());
+    }
+
+    /** Storage of 100 blocks (40 free) outside and 50 (10 free) at the root, 4096 bytes each. */
+    static void registerStorage() {
+        org.robolectric.shadows.ShadowStatFs.registerStats(android.os.Environment.getExternalStorageDirectory(),
+                100, 40, 40);
+        org.robolectric.shadows.ShadowStatFs.registerStats(android.os.Environment.getRootDirectory(), 50, 10, 10);
+    }
+
+    @Test
+    public void helperCalls() {
+        assertEquals(java.util.Arrays.asList("https://a.example/x?q=1"), m.url_detect("see https://a.example/x?q=1 now"));
+        assertEquals("mid", m.strbtw("<a>mid</b>", "<a>", "</b>"));
+        assertEquals("1", m.getvlurl("https://a.example/x?q=1", "q"));
+        assertEquals("", m.getvlurl("https://a.example/x", "q"));
+        assertEquals("new.app", m.intnt("hi", "new.app").getPackage());
+        registerStorage();
+        assertEquals(150 * 4096, main.totalSpace());
+        assertEquals(main.totalSpace(), main.getTotalBytes());
+        assertEquals(50 * 4096, main.getAvailableBytes());
+        assertEquals(main.getAvailableBytes(), main.freeSpace());
+        assertEquals(100 * 4096, main.busySpace());
+    }
+
+    @Test
+    public void deniedStoragePermissionAsksAgain() {
+        m.onRequestPermissionsResult(1, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, new int[]{-1});
+        idle(100);
+        assertEquals("Please allow permission to save file",
+                shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
+    }
 }
