@@ -6,12 +6,12 @@ ImageView|animatedgifview1|-|0|102|320|16|1|-/-|
 anywheresoftware.b4a.BALayout|pnl_download|-|0|120|320|212|1|-/-|
 Button|btn_downloadmain|pnl_download|60|2|200|44|1|-/-|Select PDF
 anywheresoftware.b4a.BALayout|pnl_currentdown|pnl_download|0|48|320|164|0|-/-|
-TextView|lbl_filenamesize|pnl_currentdown|8|0|304|36|1|-/#FF212121|
-EditText|txtpassopen|pnl_currentdown|8|38|304|40|1|-/#FF212121|Open password
-CheckBox|check_printer|pnl_currentdown|8|80|304|32|1|-/#FF212121|Allow printing
-Button|btn_convert|pnl_currentdown|60|112|200|44|0|-/-|Anti-Copy
+TextView|lbl_filenamesize|pnl_currentdown|8|0|304|34|1|-/#FF212121|
+EditText|txtpassopen|pnl_currentdown|8|34|304|40|1|-/#FF212121|Open password
+CheckBox|check_printer|pnl_currentdown|8|74|304|28|1|-/#FF212121|Allow printing
+Button|btn_convert|pnl_currentdown|60|102|200|40|0|-/-|Anti-Copy
 TextView|lbl_status_convert|pnl_currentdown|8|142|260|22|1|-/#FF212121|
-ProgressBar|loadingindicatorview1|pnl_currentdown|280|138|28|26|1|-/-|
+ProgressBar|loadingindicatorview1|pnl_currentdown|280|140|24|24|1|-/-|
 anywheresoftware.b4a.BALayout|pnl_album|-|0|120|320|212|0|#FFF5F5F5/-|
 ScrollView|xclv|pnl_album|0|0|320|212|1|-/-|
 Button|cmd_gotoconvert|pnl_album|60|80|200|48|0|-/-|Go convert a PDF

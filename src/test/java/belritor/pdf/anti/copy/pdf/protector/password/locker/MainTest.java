@@ -416,22 +416,26 @@ public class MainTest {
         assertNull(shadowOf(m).getNextStartedActivity());
     }
 
-    @Test
-    public void updateFlagShowsTheMessageThenLeaves() throws Exception {
-        Runnable closeMessage = new Runnable() {
+    /** Closes the next modal message with its OK button once it shows, checking its text. */
+    void closeNextMessage(String message) {
+        anywheresoftware.b4a.BA.handler.post(new Runnable() {
             @Override
             public void run() {
                 AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
                 if (dialog != null && dialog.isShowing()) {
-                    assertEquals("Please update", shadowOf(dialog).getMessage().toString());
+                    assertEquals(message, shadowOf(dialog).getMessage().toString());
                     assertNull(shadowOf(m).getNextStartedActivity());
                     dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
                 } else {
                     anywheresoftware.b4a.BA.handler.postDelayed(this, 50);
                 }
             }
-        };
-        anywheresoftware.b4a.BA.handler.post(closeMessage);
+        });
+    }
+
+    @Test
+    public void updateFlagShowsTheMessageThenLeaves() throws Exception {
+        closeNextMessage("Please update");
         startWithUpdateFile("https://example.com/dev\n1\nmarket://details?id=new.app\nPlease update\n0\nP\nL\n");
         waitUntil(m::isFinishing);
         assertEquals("market://details?id=new.app", shadowOf(m).getNextStartedActivity().getDataString());
@@ -495,5 +499,27 @@ public class MainTest {
         idle(100);
         assertEquals("Please allow permission to save file",
                 shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
+    }
+
+    @Test
+    public void pickOfAFileOver100MbIsRefused() throws Exception {
+        File small = pdf(new File(m.getCacheDir(), "small.pdf"), "x");
+        String name = pick(small);
+        File large = new File(m.getCacheDir(), "large.pdf");
+        try (java.io.RandomAccessFile file = new java.io.RandomAccessFile(large, "rw")) {
+            file.setLength(101L * 1024 * 1024);
+        }
+        closeNextMessage("Sorry because our server is limit, file size now max is <=100MB\n"
+                + "Please use other file or split it to convert");
+        m._btn_downloadmain.getObject().performClick();
+        Uri uri = Uri.parse("content://documents/large.pdf");
+        shadowOf(m.getContentResolver()).registerInputStream(uri, new FileInputStream(large));
+        shadowOf(m).receiveResult(shadowOf(m).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().setData(uri));
+        while (shadowOf(m).getNextStartedActivity() != null) {
+            // drops the choosers started so far
+        }
+        waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null && !ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        assertEquals(name, m._lbl_filenamesize.getText());
     }
 }
