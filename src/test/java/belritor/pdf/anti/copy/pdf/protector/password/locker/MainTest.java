@@ -110,8 +110,8 @@ public class MainTest {
             }
         });
         shadowOf(m).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(uri));
-        waitUntil(() -> m._btn_convert.getVisible());
-        return m._lbl_filenamesize.getText();
+        waitUntil(() -> visible(m._btn_convert));
+        return text(m._lbl_filenamesize.getObject());
     }
 
     /** Converts the picked file, answering the offer with its Cancel button. */
@@ -124,19 +124,23 @@ public class MainTest {
         idle(100);
     }
 
+    static boolean visible(anywheresoftware.b4a.objects.ViewWrapper<?> view) {
+        return view.getObject().getVisibility() == View.VISIBLE;
+    }
+
     static String text(View view) {
         return ((TextView) view).getText().toString();
     }
 
     @Test
     public void startShowsLayoutOne() {
-        assertEquals("PDF Anti-Copy", m._lbl_titleapp.getText());
+        assertEquals("PDF Anti-Copy", text(m._lbl_titleapp.getObject()));
         LinearLayout tabs = m._navigation1.getObject();
         assertEquals("Anti-Copy", text(tabs.getChildAt(0)));
         assertEquals("Files", text(tabs.getChildAt(1)));
         assertTrue(m._btn_downloadmain.getObject().isShown());
-        assertFalse(m._pnl_album.getVisible());
-        assertFalse(m._pnl_currentdown.getVisible());
+        assertFalse(visible(m._pnl_album));
+        assertFalse(visible(m._pnl_currentdown));
         assertEquals(m.getFilesDir().toString(), starter._savefolder);
         assertEquals(starter._savefolder, main._fulllinkfolder_app);
     }
@@ -148,14 +152,14 @@ public class MainTest {
         assertTrue(name.matches("[0-9A-Za-p]{16}\\.pdf"));
         assertArrayEquals(Files.readAllBytes(source.toPath()),
                 Files.readAllBytes(new File(m.getCacheDir(), name).toPath()));
-        assertTrue(m._pnl_currentdown.getVisible());
-        assertFalse(m._btn_downloadmain.getVisible());
+        assertTrue(visible(m._pnl_currentdown));
+        assertFalse(visible(m._btn_downloadmain));
 
         m._btn_downloadmain.getObject().performClick();
         shadowOf(m).receiveResult(shadowOf(m).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED,
                 null);
         idle(200);
-        assertEquals(name, m._lbl_filenamesize.getText());
+        assertEquals(name, text(m._lbl_filenamesize.getObject()));
     }
 
     @Test
@@ -166,9 +170,9 @@ public class MainTest {
         File out = new File(starter._savefolder, "protected-" + name);
         assertTrue(out.exists());
         assertEquals("Successfull Anti-Copy!", ShadowToast.getTextOfLatestToast());
-        waitUntil(() -> m._pnl_album.getVisible());
+        waitUntil(() -> visible(m._pnl_album));
         assertEquals("Rate app", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
-        assertEquals("Succesfull... ", m._lbl_status_convert.getText());
+        assertEquals("Succesfull... ", text(m._lbl_status_convert.getObject()));
 
         try {
             new PdfReader(out.getPath());
@@ -206,7 +210,7 @@ public class MainTest {
         idle(100);
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
         idle(100);
-        assertEquals("Failed!... ", m._lbl_status_convert.getText());
+        assertEquals("Failed!... ", text(m._lbl_status_convert.getObject()));
         assertEquals("Error!! Re-check your PDF or password (if need)", ShadowToast.getTextOfLatestToast());
         assertFalse(new File(starter._savefolder, "protected-" + name).exists());
     }
@@ -230,8 +234,8 @@ public class MainTest {
         pdf(new File(starter._savefolder, "protected-b.pdf"), "B").setLastModified(1_700_000_000_000L);
         m._navigation1.getObject().getChildAt(1).performClick();
         idle(200);
-        assertTrue(m._pnl_album.getVisible());
-        assertFalse(m._pnl_download.getVisible());
+        assertTrue(visible(m._pnl_album));
+        assertFalse(visible(m._pnl_download));
         return (LinearLayout) m._xclv.getObject().getChildAt(0);
     }
 
@@ -254,7 +258,7 @@ public class MainTest {
         assertEquals(2, items.getChildCount());
         assertEquals("protected-b.pdf", text(itemView(items, 0, 1)));
         assertTrue(text(itemView(items, 0, 2)).matches("\\d\\d:\\d\\d:\\d\\d - \\d\\d/\\d\\d/\\d{4}"));
-        assertFalse(m._cmd_gotoconvert.getVisible());
+        assertFalse(visible(m._cmd_gotoconvert));
 
         items.getChildAt(1).performClick();
         Intent view = shadowOf(m).getNextStartedActivity();
@@ -299,9 +303,9 @@ public class MainTest {
     public void emptyFilesTabShowsGoConvert() throws Exception {
         m._navigation1.selectTab(1);
         idle(200);
-        assertTrue(m._cmd_gotoconvert.getVisible());
+        assertTrue(visible(m._cmd_gotoconvert));
         m._cmd_gotoconvert.getObject().performClick();
-        assertTrue(m._pnl_download.getVisible());
+        assertTrue(visible(m._pnl_download));
         assertEquals("Ready to convert new file....", ShadowToast.getTextOfLatestToast());
     }
 
@@ -341,7 +345,7 @@ public class MainTest {
 
         m._btn_downloadmain.setVisible(false);
         menu(0);
-        assertTrue(m._btn_downloadmain.getVisible());
+        assertTrue(visible(m._btn_downloadmain));
     }
 
     @Test
@@ -520,6 +524,6 @@ public class MainTest {
             // drops the choosers started so far
         }
         waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null && !ShadowAlertDialog.getLatestAlertDialog().isShowing());
-        assertEquals(name, m._lbl_filenamesize.getText());
+        assertEquals(name, text(m._lbl_filenamesize.getObject()));
     }
 }
