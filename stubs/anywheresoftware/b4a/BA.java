@@ -36,7 +36,6 @@ public class BA {
         final ArrayList<Object[]> waiting = new ArrayList<>();
         Object sender;
         Exception lastException;
-        boolean paused;
         IOnActivityResult resultListener;
     }
 
@@ -132,7 +131,7 @@ public class BA {
     }
 
     public void setActivityPaused(boolean paused) {
-        sharedProcessBA.paused = paused;
+        // events are raised while the activity is paused too
     }
 
     public void setLastException(Exception e) {

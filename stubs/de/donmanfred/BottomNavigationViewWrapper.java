@@ -17,10 +17,12 @@ public class BottomNavigationViewWrapper extends ViewWrapper<LinearLayout> {
 
     public void setItemActiveColorWithoutColoredBackground(int color) {
         activeColor = color;
+        mark(-1);
     }
 
     public void setColor(int color) {
         activeColor = color;
+        mark(-1);
     }
 
     public void isColoredBackground(boolean colored) {
@@ -28,14 +30,17 @@ public class BottomNavigationViewWrapper extends ViewWrapper<LinearLayout> {
 
     public void isWithText(boolean withText) {
         this.withText = withText;
+        mark(-1);
     }
 
     public void setTextActiveSize(float size) {
         activeSize = size;
+        mark(-1);
     }
 
     public void setTextInactiveSize(float size) {
         inactiveSize = size;
+        mark(-1);
     }
 
     public void addTab(Object tab) {
