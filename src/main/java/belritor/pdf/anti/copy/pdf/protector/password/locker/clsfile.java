@@ -8,7 +8,6 @@ import anywheresoftware.b4a.AbsObjectWrapper;
 import anywheresoftware.b4a.BA;
 import anywheresoftware.b4a.keywords.Common;
 import anywheresoftware.b4a.objects.collections.List;
-import anywheresoftware.b4a.objects.streams.File;
 
 public class clsfile {
     private BA ba;
@@ -25,16 +24,16 @@ public class clsfile {
 
     // Its complete event gives the folder's files as _filenamedate, by time.
     public Common.ResumableSubWrapper _listfilesbydate(String dir, boolean newestFirst) throws Exception {
-        List names = File.ListFiles(dir);
+        List byTime = main._listfiles(dir); // newest first
         List files = new List();
         files.Initialize();
-        for (int i = 0; i < names.getSize(); i++) {
+        for (int i = 0; i < byTime.getSize(); i++) {
+            main._fileandtime found = (main._fileandtime) byTime.Get(newestFirst ? i : byTime.getSize() - 1 - i);
             _filenamedate file = new _filenamedate();
-            file.fm = BA.ObjectToString(names.Get(i));
-            file.ts = File.LastModified(dir, file.fm);
+            file.fm = found.Name;
+            file.ts = found.Time;
             files.Add(file);
         }
-        files.SortType("ts", !newestFirst);
         BA.ResumableSub rs = new BA.ResumableSub() {
             @Override
             public void resume(BA ba, Object[] result) {

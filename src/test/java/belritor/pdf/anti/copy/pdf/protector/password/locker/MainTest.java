@@ -118,6 +118,10 @@ public class MainTest {
     void convert() throws Exception {
         m._btn_convert.getObject().performClick();
         idle(100);
+        cancelOffer();
+    }
+
+    void cancelOffer() {
         AlertDialog offer = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("Update to PRO", shadowOf(offer).getTitle().toString());
         offer.getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
@@ -208,8 +212,7 @@ public class MainTest {
         assertEquals("Enter password to open", shadowOf(password).getTitle().toString());
         password.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         idle(100);
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
-        idle(100);
+        cancelOffer();
         assertEquals("Failed!... ", text(m._lbl_status_convert.getObject()));
         assertEquals("Error!! Re-check your PDF or password (if need)", ShadowToast.getTextOfLatestToast());
         assertFalse(new File(starter._savefolder, "protected-" + name).exists());
