@@ -19,6 +19,9 @@ public class File {
     private static final String ASSETS_DIR = "AssetsDir";
 
     public static class InputStreamWrapper extends AbsObjectWrapper<InputStream> {
+        public void Close() throws IOException {
+            getObject().close();
+        }
     }
 
     public static class OutputStreamWrapper extends AbsObjectWrapper<OutputStream> {
@@ -56,11 +59,13 @@ public class File {
         return AbsObjectWrapper.ConvertToWrapper(new InputStreamWrapper(), in);
     }
 
+    /** Copies all of the input into the output, then closes the input. */
     public static void Copy2(InputStream in, OutputStream out) throws IOException {
         byte[] buffer = new byte[8192];
         for (int n; (n = in.read(buffer)) > 0; ) {
             out.write(buffer, 0, n);
         }
+        in.close();
     }
 
     /** Copies on a worker thread, then raises complete(success) with the returned object as sender. */

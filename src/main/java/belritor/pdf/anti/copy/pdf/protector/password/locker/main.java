@@ -763,7 +763,7 @@ public class main extends AppCompatActivity implements B4AActivity {
         String result = "";
         while (result.length() < length) {
             int achar = Common.Rnd(48, 123);
-            if (achar >= 48 && achar <= 57 || achar >= 65 && achar <= 90 || achar >= 97 && achar <= 112) {
+            if (achar >= 48 && achar <= 57 || achar >= 65 && achar <= 90 || achar >= 97 && achar <= 122) {
                 result = result + BA.ObjectToString(Common.Chr(achar));
             }
         }
@@ -1209,7 +1209,7 @@ public class main extends AppCompatActivity implements B4AActivity {
 
     public static String _show_bannerads() throws Exception {
         try {
-            mostCurrent._bannerad.setVisible(false);
+            mostCurrent._bannerad.setVisible(true);
         } catch (Exception e) {
             processBA.setLastException(e);
         }
@@ -1359,7 +1359,9 @@ public class main extends AppCompatActivity implements B4AActivity {
 
     public Boolean checkpass(String path) {
         try {
-            return new PdfReader(String.valueOf(path)).isEncrypted();
+            PdfReader reader = new PdfReader(String.valueOf(path));
+            reader.close();
+            return reader.isEncrypted();
         } catch (IOException e) {
             return true;
         }
@@ -1368,19 +1370,27 @@ public class main extends AppCompatActivity implements B4AActivity {
     public String encryptPdf(String src, String dest, String ownerPassword, String userPassword, String allowPrint,
             String sourcePassword, String isPro) throws IOException, DocumentException {
         PdfReader reader = new PdfReader(src, sourcePassword.getBytes());
-        PdfStamper stamper = new PdfStamper(reader, new FileOutputStream(dest));
-        if (allowPrint == "true") {
-            stamper.setEncryption(userPassword.getBytes(), ownerPassword.getBytes(), 2052, 10);
-        } else {
-            stamper.setEncryption(userPassword.getBytes(), ownerPassword.getBytes(), 0, 10);
+        FileOutputStream out = new FileOutputStream(dest);
+        try {
+            PdfStamper stamper = new PdfStamper(reader, out);
+            if (allowPrint == "true") {
+                stamper.setEncryption(userPassword.getBytes(), ownerPassword.getBytes(), 2052, 10);
+            } else {
+                stamper.setEncryption(userPassword.getBytes(), ownerPassword.getBytes(), 0, 10);
+            }
+            if (isPro == "false") {
+                ColumnText.showTextAligned(stamper.getOverContent(1), 0,
+                        new Phrase("Protect by PDF Anti-Copy for Android (Update to Pro to remove watermark)"), 36.0F,
+                        36.0F, 0.0F);
+            }
+            stamper.close();
+        } catch (Exception e) {
+            out.close();
+            new java.io.File(dest).delete();
+            throw e;
+        } finally {
+            reader.close();
         }
-        if (isPro == "false") {
-            ColumnText.showTextAligned(stamper.getOverContent(1), 0,
-                    new Phrase("Protect by PDF Anti-Copy for Android (Update to Pro to remove watermark)"), 36.0F,
-                    36.0F, 0.0F);
-        }
-        stamper.close();
-        reader.close();
         return "";
     }
 
@@ -1721,6 +1731,7 @@ public class main extends AppCompatActivity implements B4AActivity {
                         return;
                     case 4:
                         state = -1;
+                        _source.Close();
                         Common.ReturnFromResumableSub(this, false);
                         return;
                     case 5:

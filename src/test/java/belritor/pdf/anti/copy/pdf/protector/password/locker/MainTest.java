@@ -153,7 +153,7 @@ public class MainTest {
     public void pickCopiesThePdfIntoTheCache() throws Exception {
         File source = pdf(new File(m.getCacheDir(), "source.pdf"), "Hello");
         String name = pick(source);
-        assertTrue(name.matches("[0-9A-Za-p]{16}\\.pdf"));
+        assertTrue(name.matches("[0-9A-Za-z]{16}\\.pdf"));
         assertArrayEquals(Files.readAllBytes(source.toPath()),
                 Files.readAllBytes(new File(m.getCacheDir(), name).toPath()));
         assertTrue(visible(m._pnl_currentdown));
