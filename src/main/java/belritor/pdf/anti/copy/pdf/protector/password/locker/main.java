@@ -2,6 +2,7 @@ package belritor.pdf.anti.copy.pdf.protector.password.locker;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Paint;
 import android.net.Uri;
@@ -62,10 +63,12 @@ import b4a.example3.customlistview;
 
 import com.datasteam.b4a.controls.AnimatedGifViewWrapper;
 import com.itextpdf.text.DocumentException;
+import com.itextpdf.text.Element;
 import com.itextpdf.text.Phrase;
 import com.itextpdf.text.pdf.ColumnText;
 import com.itextpdf.text.pdf.PdfReader;
 import com.itextpdf.text.pdf.PdfStamper;
+import com.itextpdf.text.pdf.PdfWriter;
 import com.linkedin.urls.Url;
 import com.linkedin.urls.detection.UrlDetector;
 import com.linkedin.urls.detection.UrlDetectorOptions;
@@ -236,7 +239,7 @@ public class main extends AppCompatActivity implements B4AActivity {
         main.processBA.setActivityPaused(false);
         BA.LogInfo("** Activity (main) Resume **");
         main.processBA.raiseEvent(null, "activity_resume");
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             try {
                 Activity.class.getMethod("invalidateOptionsMenu").invoke(this, (Object[]) null);
             } catch (Exception e) {
@@ -281,10 +284,10 @@ public class main extends AppCompatActivity implements B4AActivity {
             if (bmi.drawable != null) {
                 mi.setIcon(bmi.drawable);
             }
-            if (Build.VERSION.SDK_INT >= 11) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                 try {
                     if (bmi.addToBar) {
-                        MenuItem.class.getMethod("setShowAsAction", int.class).invoke(mi, 1);
+                        MenuItem.class.getMethod("setShowAsAction", int.class).invoke(mi, MenuItem.SHOW_AS_ACTION_IF_ROOM);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -338,7 +341,7 @@ public class main extends AppCompatActivity implements B4AActivity {
             onKeySubExist = processBA.subExists("activity_keypress");
         }
         if (onKeySubExist) {
-            if (keyCode == KeyEvent.KEYCODE_BACK && Build.VERSION.SDK_INT >= 18) {
+            if (keyCode == KeyEvent.KEYCODE_BACK && Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
                 HandleKeyDelayed hk = new HandleKeyDelayed();
                 hk.kc = keyCode;
                 BA.handler.post(hk);
@@ -437,7 +440,7 @@ public class main extends AppCompatActivity implements B4AActivity {
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         for (int i = 0; i < permissions.length; i++) {
-            Object[] args = {permissions[i], grantResults[i] == 0};
+            Object[] args = {permissions[i], grantResults[i] == PackageManager.PERMISSION_GRANTED};
             processBA.raiseEventFromDifferentThread(null, null, 0, "activity_permissionresult", true, args);
         }
     }
@@ -465,13 +468,13 @@ public class main extends AppCompatActivity implements B4AActivity {
         mostCurrent._navigation1.setTextActiveSize(23.0F);
         mostCurrent._navigation1.setTextInactiveSize(18.0F);
         mostCurrent._storageinfo.InitializeContext(processBA);
-        if (Phone.getSdkVersion() >= 29) {
+        if (Phone.getSdkVersion() >= Build.VERSION_CODES.Q) {
             _fulllinkfolder_app = File.getDirInternal();
         } else {
             if (!_runtimepermissions.Check("android.permission.WRITE_EXTERNAL_STORAGE")) {
                 _dialog_request_permission();
             } else {
-                if (Phone.getSdkVersion() >= 29) {
+                if (Phone.getSdkVersion() >= Build.VERSION_CODES.Q) {
                     Common.LogImpl("", "", 0);
                 } else {
                     File.MakeDir(File.getDirRootExternal(), _appfoldername);
@@ -508,7 +511,7 @@ public class main extends AppCompatActivity implements B4AActivity {
                 _dialog_request_permission();
             } else {
                 Common.LogImpl("", "", 0);
-                if (Phone.getSdkVersion() >= 29) {
+                if (Phone.getSdkVersion() >= Build.VERSION_CODES.Q) {
                     Common.LogImpl("", "", 0);
                 } else {
                     File.MakeDir(File.getDirRootExternal(), _appfoldername);
@@ -1374,12 +1377,14 @@ public class main extends AppCompatActivity implements B4AActivity {
         try {
             PdfStamper stamper = new PdfStamper(reader, out);
             if (allowPrint == "true") {
-                stamper.setEncryption(userPassword.getBytes(), ownerPassword.getBytes(), 2052, 10);
+                stamper.setEncryption(userPassword.getBytes(), ownerPassword.getBytes(), PdfWriter.ALLOW_PRINTING,
+                        PdfWriter.ENCRYPTION_AES_128 | PdfWriter.DO_NOT_ENCRYPT_METADATA);
             } else {
-                stamper.setEncryption(userPassword.getBytes(), ownerPassword.getBytes(), 0, 10);
+                stamper.setEncryption(userPassword.getBytes(), ownerPassword.getBytes(), 0,
+                        PdfWriter.ENCRYPTION_AES_128 | PdfWriter.DO_NOT_ENCRYPT_METADATA);
             }
             if (isPro == "false") {
-                ColumnText.showTextAligned(stamper.getOverContent(1), 0,
+                ColumnText.showTextAligned(stamper.getOverContent(1), Element.ALIGN_LEFT,
                         new Phrase("Protect by PDF Anti-Copy for Android (Update to Pro to remove watermark)"), 36.0F,
                         36.0F, 0.0F);
             }
@@ -1708,8 +1713,7 @@ public class main extends AppCompatActivity implements B4AActivity {
                         return;
                     case 1:
                         state = 4;
-                        // -1 is RESULT_OK
-                        if (-1.0 == BA.ObjectToNumber(_args[0])) {
+                        if (Activity.RESULT_OK == BA.ObjectToNumber(_args[0])) {
                             state = 3;
                         }
                         break;
@@ -2038,7 +2042,7 @@ public class main extends AppCompatActivity implements B4AActivity {
                         break;
                     case 7:
                         state = 12;
-                        if (File.Size(File.getDirInternalCache(), _tenfileluu) > 104857600L) {
+                        if (File.Size(File.getDirInternalCache(), _tenfileluu) > 100 * MEGA_BYTE) {
                             state = 9;
                         } else {
                             state = 11;

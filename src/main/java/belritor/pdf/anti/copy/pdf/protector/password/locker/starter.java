@@ -1,5 +1,7 @@
 package belritor.pdf.anti.copy.pdf.protector.password.locker;
 
+import android.os.Build;
+
 import anywheresoftware.b4a.objects.streams.File;
 import anywheresoftware.b4a.phone.Phone;
 
@@ -8,7 +10,7 @@ public class starter {
 
     public static String _process_globals() throws Exception {
         // the folder main writes the protected files to (its _fulllinkfolder_app)
-        if (Phone.getSdkVersion() >= 29) {
+        if (Phone.getSdkVersion() >= Build.VERSION_CODES.Q) {
             _savefolder = File.getDirInternal();
         } else {
             _savefolder = File.getDirRootExternal() + "/" + main._appfoldername;
