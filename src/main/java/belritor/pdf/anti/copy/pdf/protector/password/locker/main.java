@@ -13,9 +13,6 @@ import android.os.StatFs;
 import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.MenuItem;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.Button;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -84,7 +81,6 @@ import de.donmanfred.uilOptions;
 
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.OutputStream;
 import java.lang.ref.WeakReference;
 import java.security.SecureRandom;
 import java.util.ArrayList;
@@ -446,7 +442,7 @@ public class main extends AppCompatActivity implements B4AActivity {
     }
 
     public static boolean isAnyActivityVisible() {
-        return mostCurrent != null | false;
+        return mostCurrent != null;
     }
 
     public static String _activity_create(boolean firstTime) throws Exception {
@@ -614,7 +610,7 @@ public class main extends AppCompatActivity implements B4AActivity {
     public static String _cmdmenu_click() throws Exception {
         mostCurrent._cmdmenupopup.Initialize(mostCurrent.activityBA, "PopupMenu",
                 (ConcreteViewWrapper) AbsObjectWrapper.ConvertToWrapper(new ConcreteViewWrapper(),
-                (View) mostCurrent._cmdmenu.getObject()));
+                mostCurrent._cmdmenu.getObject()));
         _addmenuentry(mostCurrent._cmdmenupopup, 0, 0,
                 BA.ObjectToString(Common.Chr(61686)) + "  Anti-Copy other file", Colors.Black);
         _addmenuentry(mostCurrent._cmdmenupopup, 2, 3,
@@ -653,7 +649,7 @@ public class main extends AppCompatActivity implements B4AActivity {
         } catch (Exception e) {
             processBA.setLastException(e);
         }
-        return (PanelWrapper) AbsObjectWrapper.ConvertToWrapper(new PanelWrapper(), (ViewGroup) b4xv.getObject());
+        return (PanelWrapper) AbsObjectWrapper.ConvertToWrapper(new PanelWrapper(), b4xv.getObject());
     }
 
     public static RichStringBuilder.RichString _createicontext(String s, int color) throws Exception {
@@ -694,11 +690,11 @@ public class main extends AppCompatActivity implements B4AActivity {
 
     public static String _dl_btn_menu_click() throws Exception {
         ButtonWrapper btnSender = (ButtonWrapper) AbsObjectWrapper.ConvertToWrapper(new ButtonWrapper(),
-                (Button) Common.Sender(mostCurrent.activityBA));
+                Common.Sender(mostCurrent.activityBA));
         mostCurrent._xclv._asview().setTag(btnSender.getTag());
         mostCurrent._optionsmenu.Initialize(mostCurrent.activityBA, "PopupMenu2",
                 (ConcreteViewWrapper) AbsObjectWrapper.ConvertToWrapper(new ConcreteViewWrapper(),
-                (View) btnSender.getObject()));
+                btnSender.getObject()));
         _addmenuentry(mostCurrent._optionsmenu, 3, 3, BA.ObjectToString(Common.Chr(61564)) + "  Open", Colors.Black);
         _addmenuentry(mostCurrent._optionsmenu, 4, 4, BA.ObjectToString(Common.Chr(61920)) + "  Share", Colors.Black);
         _addmenuentry(mostCurrent._optionsmenu, 5, 5, BA.ObjectToString(Common.Chr(61944)) + "  Delete", Colors.Red);
@@ -722,7 +718,7 @@ public class main extends AppCompatActivity implements B4AActivity {
 
     public static BitmapDrawable _createicondrawable(String s, float fontSize, int color) throws Exception {
         PanelWrapper panel = (PanelWrapper) AbsObjectWrapper.ConvertToWrapper(new PanelWrapper(),
-                (ViewGroup) B4XViewWrapper.XUI.CreatePanel(processBA, "").getObject());
+                B4XViewWrapper.XUI.CreatePanel(processBA, "").getObject());
         panel.SetLayoutAnimated(0, 0, 0, Common.DipToCurrent(32), Common.DipToCurrent(32));
         B4XCanvas canvas = new B4XCanvas();
         canvas.Initialize((B4XViewWrapper) AbsObjectWrapper.ConvertToWrapper(new B4XViewWrapper(), panel.getObject()));
@@ -743,7 +739,7 @@ public class main extends AppCompatActivity implements B4AActivity {
     public static CanvasWrapper.BitmapWrapper _createiconbitmap(String s, float fontSize, int color)
             throws Exception {
         PanelWrapper panel = (PanelWrapper) AbsObjectWrapper.ConvertToWrapper(new PanelWrapper(),
-                (ViewGroup) B4XViewWrapper.XUI.CreatePanel(processBA, "").getObject());
+                B4XViewWrapper.XUI.CreatePanel(processBA, "").getObject());
         panel.SetLayoutAnimated(0, 0, 0, Common.DipToCurrent(32), Common.DipToCurrent(32));
         B4XCanvas canvas = new B4XCanvas();
         canvas.Initialize((B4XViewWrapper) AbsObjectWrapper.ConvertToWrapper(new B4XViewWrapper(), panel.getObject()));
@@ -929,9 +925,7 @@ public class main extends AppCompatActivity implements B4AActivity {
     // The downloaded update file holds one value per line: developer link, update flag,
     // update link, update message, promotion flag, promotion message and promotion link.
     public static String _jobdone(httpjob job) throws Exception {
-        boolean success = job._success;
-        Boolean done = true;
-        if (success) {
+        if (job._success) {
             try {
                 if (job._jobname.equals("fetch_data_online")) {
                     _link_dev_app = Regex.Split("\n", job._getstring())[0];
@@ -942,7 +936,7 @@ public class main extends AppCompatActivity implements B4AActivity {
                         market.Initialize("android.intent.action.VIEW", Regex.Split("\n", job._getstring())[2]);
                         Common.StartActivity(processBA, market.getObject());
                         mostCurrent._activity.Finish();
-                        return BA.ObjectToString(done);
+                        return BA.ObjectToString(true);
                     }
                     if (Regex.Split("\n", job._getstring())[4].equals("1")) {
                         int result = Common.Msgbox2(BA.ObjectToCharSequence(Regex.Split("\n", job._getstring())[5]),
@@ -953,7 +947,7 @@ public class main extends AppCompatActivity implements B4AActivity {
                             market.Initialize("android.intent.action.VIEW", Regex.Split("\n", job._getstring())[6]);
                             Common.StartActivity(processBA, market.getObject());
                             mostCurrent._activity.Finish();
-                            return BA.ObjectToString(done);
+                            return BA.ObjectToString(true);
                         }
                     }
                 }
@@ -1053,12 +1047,10 @@ public class main extends AppCompatActivity implements B4AActivity {
         String path = BA.ObjectToString(mostCurrent._xclv._asview().getTag());
         Common.LogImpl("", BA.NumberToString(itemId), 0);
         if (itemId == 3) {
-            clsfile fileHelper = mostCurrent._filehelper;
-            fileHelper._openorsharefile(true, path, main._getmimetype(path));
+            mostCurrent._filehelper._openorsharefile(true, path, _getmimetype(path));
         }
         if (itemId == 4) {
-            clsfile fileHelper = mostCurrent._filehelper;
-            fileHelper._openorsharefile(false, path, main._getmimetype(path));
+            mostCurrent._filehelper._openorsharefile(false, path, _getmimetype(path));
         }
         if (itemId == 5) {
             AlertDialogBuilder alertDialog = new AlertDialogBuilder();
@@ -1169,16 +1161,13 @@ public class main extends AppCompatActivity implements B4AActivity {
             return unit + Common.NumberFormat(number, 0, 2) + "Bytes";
         }
         if (digits.length() > 3 && digits.length() < 7) {
-            double size = number;
-            return unit + Common.NumberFormat(size / 1000.0, 0, 2) + "";
+            return unit + Common.NumberFormat(number / 1000.0, 0, 2) + "";
         }
         if (digits.length() > 6 && digits.length() < 10) {
-            double size = number;
-            return unit + Common.NumberFormat(size / 1E06, 0, 2) + "";
+            return unit + Common.NumberFormat(number / 1E06, 0, 2) + "";
         }
         if (digits.length() > 9) {
-            double size = number;
-            return unit + Common.NumberFormat(size / 1E09, 0, 2) + "";
+            return unit + Common.NumberFormat(number / 1E09, 0, 2) + "";
         }
         return "";
     }
@@ -1205,7 +1194,7 @@ public class main extends AppCompatActivity implements B4AActivity {
         context.InitializeContext(processBA);
         String target = BA.switchObjectToInt(title.toLowerCase(), "choose") != 0 ? "" : "choose";
         IntentWrapper shareIntent = (IntentWrapper) AbsObjectWrapper.ConvertToWrapper(new IntentWrapper(),
-                (Intent) context.RunMethod("intnt", (Object[]) new String[]{content, target}));
+                context.RunMethod("intnt", new String[]{content, target}));
         Common.StartActivity(processBA, shareIntent.getObject());
         return "";
     }
@@ -1270,7 +1259,7 @@ public class main extends AppCompatActivity implements B4AActivity {
 
     public static String _xclv_itemclick(int index, Object value) throws Exception {
         mostCurrent._filehelper._openorsharefile(true, BA.ObjectToString(value),
-                main._getmimetype(BA.ObjectToString(value)));
+                _getmimetype(BA.ObjectToString(value)));
         return "";
     }
 
@@ -1362,7 +1351,7 @@ public class main extends AppCompatActivity implements B4AActivity {
 
     public Boolean checkpass(String path) {
         try {
-            PdfReader reader = new PdfReader(String.valueOf(path));
+            PdfReader reader = new PdfReader(path);
             reader.close();
             return reader.isEncrypted();
         } catch (IOException e) {
@@ -1477,7 +1466,7 @@ public class main extends AppCompatActivity implements B4AActivity {
                             state = 4;
                             catchState = 11;
                             _he = BA.ObjectToString(main.mostCurrent._storageinfo.RunMethod("encryptPdf",
-                                    (Object[]) new String[]{_filepdfvao, _filepdfra, _matkhauchoichoi, _matkhauopen,
+                                    new String[]{_filepdfvao, _filepdfra, _matkhauchoichoi, _matkhauopen,
                                     _choin, _matkhaumofileneucanthiet, _banprochua}));
                             break;
                         case 4:
@@ -1720,12 +1709,12 @@ public class main extends AppCompatActivity implements B4AActivity {
                     case 3:
                         state = 4;
                         _result = (IntentWrapper) AbsObjectWrapper.ConvertToWrapper(new IntentWrapper(),
-                                (Intent) _args[1]);
+                                _args[1]);
                         _jo = (JavaObject) AbsObjectWrapper.ConvertToWrapper(new JavaObject(), _result.getObject());
                         _ctxt = new JavaObject();
                         _out = (File.OutputStreamWrapper) AbsObjectWrapper.ConvertToWrapper(
                                 new File.OutputStreamWrapper(),
-                                (OutputStream) _ctxt.InitializeContext(main.processBA)
+                                _ctxt.InitializeContext(main.processBA)
                                 .RunMethodJO("getContentResolver", (Object[]) Common.Null)
                                 .RunMethod("openOutputStream",
                                 new Object[]{_jo.RunMethod("getData", (Object[]) Common.Null)}));
@@ -1816,7 +1805,7 @@ public class main extends AppCompatActivity implements B4AActivity {
                         Common.Msgbox2Async(BA.ObjectToCharSequence("View can find more our interesting apps from Store?"),
                                 BA.ObjectToCharSequence("More apps"), "Yes", "Cancel", "",
                                 (CanvasWrapper.BitmapWrapper) AbsObjectWrapper.ConvertToWrapper(
-                                new CanvasWrapper.BitmapWrapper(), (Bitmap) Common.Null), main.processBA, false);
+                                new CanvasWrapper.BitmapWrapper(), Common.Null), main.processBA, false);
                         Common.WaitFor("msgbox_result", main.processBA, this, null);
                         state = 5;
                         return;
@@ -1930,7 +1919,7 @@ public class main extends AppCompatActivity implements B4AActivity {
                         break;
                     case 16:
                         state = 15;
-                        _i = _i + 0 + step3;
+                        _i = _i + step3;
                         break;
                     default:
                         break;
@@ -2128,7 +2117,7 @@ public class main extends AppCompatActivity implements B4AActivity {
                         main.mostCurrent._storageinfo = new JavaObject();
                         main.mostCurrent._storageinfo.InitializeContext(main.processBA);
                         _mapfilechon = (Map) AbsObjectWrapper.ConvertToWrapper(new Map(),
-                                (java.util.Map) main.mostCurrent._btn_convert.getTag());
+                                main.mostCurrent._btn_convert.getTag());
                         _filepdfvao = "";
                         _filepdfvao = BA.ObjectToString(_mapfilechon.Get("folder")) + "/"
                                 + BA.ObjectToString(_mapfilechon.Get("filename"));
@@ -2140,7 +2129,7 @@ public class main extends AppCompatActivity implements B4AActivity {
                     case 1:
                         state = 16;
                         if (BA.ObjectToBoolean(main.mostCurrent._storageinfo.RunMethod("checkpass",
-                                (Object[]) new String[]{_filepdfvao}))) {
+                                new String[]{_filepdfvao}))) {
                             state = 3;
                         }
                         break;
