@@ -13,8 +13,8 @@ public class clsfile {
     private BA ba;
 
     public static class _filenamedate {
-        public String fm;
-        public long ts;
+        public String Name;
+        public long Time;
     }
 
     public String _initialize(BA ba) throws Exception {
@@ -30,8 +30,8 @@ public class clsfile {
         for (int i = 0; i < byTime.getSize(); i++) {
             main._fileandtime found = (main._fileandtime) byTime.Get(newestFirst ? i : byTime.getSize() - 1 - i);
             _filenamedate file = new _filenamedate();
-            file.fm = found.Name;
-            file.ts = found.Time;
+            file.Name = found.Name;
+            file.Time = found.Time;
             files.Add(file);
         }
         BA.ResumableSub rs = new BA.ResumableSub() {

@@ -283,7 +283,8 @@ public class main extends AppCompatActivity implements B4AActivity {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                 try {
                     if (bmi.addToBar) {
-                        MenuItem.class.getMethod("setShowAsAction", int.class).invoke(mi, MenuItem.SHOW_AS_ACTION_IF_ROOM);
+                        MenuItem.class.getMethod("setShowAsAction", int.class)
+                                .invoke(mi, MenuItem.SHOW_AS_ACTION_IF_ROOM);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -1423,7 +1424,7 @@ public class main extends AppCompatActivity implements B4AActivity {
     }
 
     public static class ResumableSub_thuchienchinhoday extends BA.ResumableSub {
-        String _he = "";
+        String _encryptresult = "";
         String _matkhauchoichoi = "";
         main parent;
         String _filepdfvao;
@@ -1453,7 +1454,7 @@ public class main extends AppCompatActivity implements B4AActivity {
                             return;
                         case 0:
                             state = 1;
-                            _he = "";
+                            _encryptresult = "";
                             _matkhauchoichoi = "";
                             _matkhauchoichoi = main._random_chu(13);
                             break;
@@ -1465,13 +1466,13 @@ public class main extends AppCompatActivity implements B4AActivity {
                         case 3:
                             state = 4;
                             catchState = 11;
-                            _he = BA.ObjectToString(main.mostCurrent._storageinfo.RunMethod("encryptPdf",
+                            _encryptresult = BA.ObjectToString(main.mostCurrent._storageinfo.RunMethod("encryptPdf",
                                     new String[]{_filepdfvao, _filepdfra, _matkhauchoichoi, _matkhauopen,
                                     _choin, _matkhaumofileneucanthiet, _banprochua}));
                             break;
                         case 4:
                             state = 9;
-                            if (_he.equals("")) {
+                            if (_encryptresult.equals("")) {
                                 state = 6;
                             } else {
                                 state = 8;
@@ -1871,7 +1872,7 @@ public class main extends AppCompatActivity implements B4AActivity {
                         break;
                     case 4:
                         state = 7;
-                        if (!File.IsDirectory(main._fulllinkfolder_app, _fs.fm)) {
+                        if (!File.IsDirectory(main._fulllinkfolder_app, _fs.Name)) {
                             state = 6;
                         }
                         break;
@@ -1879,9 +1880,9 @@ public class main extends AppCompatActivity implements B4AActivity {
                         state = 7;
                         main.mostCurrent._xclv._add((B4XViewWrapper) AbsObjectWrapper.ConvertToWrapper(
                                 new B4XViewWrapper(),
-                                main._create_item_list_media(_fs.fm,
-                                DateTime.Time(_fs.ts) + " - " + DateTime.Date(_fs.ts),
-                                main.mostCurrent._xclv._asview().getWidth()).getObject()), _fs.fm);
+                                main._create_item_list_media(_fs.Name,
+                                DateTime.Time(_fs.Time) + " - " + DateTime.Date(_fs.Time),
+                                main.mostCurrent._xclv._asview().getWidth()).getObject()), _fs.Name);
                         break;
                     case 7:
                         state = 16;
